@@ -1,0 +1,6 @@
+/* Stand-in of the Bukkit API: skull types. */
+package org.bukkit;
+
+public enum SkullType {
+	PLAYER
+}

@@ -1,0 +1,45 @@
+/* Stand-in of the Bukkit API: an item's display name and lore. */
+package org.bukkit.inventory.meta;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ItemMeta implements Cloneable {
+	private String displayName;
+	private List<String> lore;
+
+	public boolean hasDisplayName() {
+		return displayName != null;
+	}
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
+	}
+
+	public boolean hasLore() {
+		return lore != null && !lore.isEmpty();
+	}
+
+	public List<String> getLore() {
+		return lore == null ? null : new ArrayList<String>(lore);
+	}
+
+	public void setLore(List<String> lore) {
+		this.lore = lore == null ? null : new ArrayList<String>(lore);
+	}
+
+	@Override
+	public ItemMeta clone() {
+		try {
+			ItemMeta copy = (ItemMeta) super.clone();
+			copy.setLore(lore);
+			return copy;
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
+	}
+}

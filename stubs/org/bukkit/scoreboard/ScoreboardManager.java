@@ -1,0 +1,14 @@
+/* Stand-in of the Bukkit API: makes scoreboards. */
+package org.bukkit.scoreboard;
+
+public class ScoreboardManager {
+	private final Scoreboard main = new Scoreboard();
+
+	public Scoreboard getMainScoreboard() {
+		return main;
+	}
+
+	public Scoreboard getNewScoreboard() {
+		return new Scoreboard();
+	}
+}
