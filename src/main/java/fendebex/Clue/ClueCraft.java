@@ -135,21 +135,18 @@ public final class ClueCraft extends JavaPlugin {
 	}
 	//Handle loss of someone
 	public void handleLoss(Player p){
-		// The murderer check comes first, so a detective who is also a murderer leaves the
-		// murderers list but stays in the detective field.
+		// A detective who dies leaves the detective field, and also the murderers list when
+		// they are a murderer too.
+		if(p == detective){
+			detective = null;
+		}
 		if(murderers.contains(p)){
 			murderers.remove(p);
 		}
 		else
 		{
-			if(p == detective){
-				detective = null;
-			}
-			else
-			{
-				if(innocents.contains(p)){
-					innocents.remove(p);
-				}
+			if(innocents.contains(p)){
+				innocents.remove(p);
 			}
 		}
 		// Requires at least one original murderer, which cluestart always picks; for A and B the

@@ -241,17 +241,21 @@ public class ClueCraftCommands implements CommandExecutor {
 						}
 					}
 				}.runTaskTimer(plugin, 0l, 20l);
-				// Every 60 ticks, each SKULL held turns the block at the holder's feet into
-				// redstone, tied to the skull's owner, who is looked up by name among online
-				// players.
+				// Every 60 ticks until the round ends, each body (SKULL_ITEM) carried turns the
+				// block at the carrier's feet into redstone, tied to the skull's owner, who is
+				// looked up by name among online players.
 				new BukkitRunnable(){
 					
 					@Override
 					public void run(){
+						if(! plugin.playing){
+							cancel();
+							return;
+						}
 						for(Player p : plugin.w.getPlayers()){
 							for(ItemStack i : p.getInventory()){
 								if(i != null){
-									if(i.getType() == Material.SKULL){
+									if(i.getType() == Material.SKULL_ITEM){
 										Block redstone = p.getLocation().getBlock();
 										redstone.setType(Material.REDSTONE);
 										plugin.blockdna.put(redstone, Bukkit.getServer().getPlayer(((SkullMeta) i.getItemMeta()).getOwner()));
@@ -261,11 +265,15 @@ public class ClueCraftCommands implements CommandExecutor {
 						}
 					}
 				}.runTaskTimer(plugin, 0l, 60l);
-				// Every 1200 ticks, adds one to each present player's time-of-death entry, so the
-				// value counts minutes since the entry was first set.
+				// Every 1200 ticks until the round ends, adds one to each present player's
+				// time-of-death entry, so the value counts minutes since the entry was first set.
 				new BukkitRunnable(){
 					@Override
 					public void run(){
+						if(! plugin.playing){
+							cancel();
+							return;
+						}
 						for(Player p : plugin.w.getPlayers()){
 							if(plugin.timeofdeath.get(p) != null){
 								plugin.timeofdeath.put(p, plugin.timeofdeath.get(p).intValue() + 1);

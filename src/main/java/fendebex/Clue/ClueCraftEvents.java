@@ -484,8 +484,8 @@ public class ClueCraftEvents implements Listener
 						else if (plugin.innocents.contains(player))
 							killer.sendRawMessage(ChatColor.YELLOW + "" + ChatColor.BOLD + player.getName() + ChatColor.YELLOW + " was an " + ChatColor.GREEN + ChatColor.BOLD + "innocent" + ChatColor.YELLOW + "!");
 					}
+					plugin.makeSpectator(event.getEntity()); // Make them spectate, before the loss may end the round.
 					plugin.handleLoss(player);
-					plugin.makeSpectator(event.getEntity()); // Make them spectate.
 					
 					if (plugin.config.getBoolean("GhostHaunt"))
 						plugin.ghosthaunts.add(new ClueGhostHaunt(event.getEntity(), plugin));
