@@ -37,6 +37,9 @@ public class ClueCraftCommands implements CommandExecutor {
 	@SuppressWarnings("deprecation")
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
 		if(cmd.getName().equalsIgnoreCase("cluestart")){
+			if(!(sender instanceof Player)){
+				return false;
+			}
 			// This list is trimmed below, first of murderers and then of the detective, and
 			// whatever remains is stored as plugin.innocents.
 			List<Player> players = ((Player)sender).getWorld().getPlayers();
@@ -298,8 +301,8 @@ public class ClueCraftCommands implements CommandExecutor {
 					
 				}.runTaskTimer(plugin, 0l, 1200l);
 			}
-			// cluestart always reports success, even when too few players or a running round stop
-			// it.
+			// cluestart from a player always reports success, even when too few players or a
+			// running round stop it.
 			return true;
 		}
 		 if(cmd.getName().equalsIgnoreCase("reveal")){
@@ -368,8 +371,8 @@ public class ClueCraftCommands implements CommandExecutor {
 					}
 				}
 			}
-		// Returning false makes Bukkit send the command's usage text; reveal does this when the
-		// sender is not a player.
+		// Returning false makes Bukkit send the command's usage text; cluestart and reveal do this
+		// when the sender is not a player.
 		return false;
 	}
 

@@ -105,7 +105,7 @@ public class ClueCraftEvents implements Listener
 					                   			while (name.indexOf("_") != -1)
 					                   			{
 					                   				name = name.replaceAll("_", " ");
-					                   				name = name.replace(name.charAt(name.indexOf(" ") + 1), Character.toUpperCase(name.charAt(name.indexOf(" ") + 1)));
+					                   				name = name.substring(0, name.indexOf(" ") + 1) + Character.toUpperCase(name.charAt(name.indexOf(" ") + 1)) + name.substring(name.indexOf(" ") + 2);
 					                   			}
 					                   				
 					                   			deathcause = ChatColor.RED + "Stabbed to death by a " + name + ".";
@@ -439,8 +439,9 @@ public class ClueCraftEvents implements Listener
 					
 					plugin.bodiesfound.put(event.getEntity().getName(), false);
 					plugin.timeofdeath.put(event.getEntity(), 0);
-					plugin.deathcause.put(player.getName(), event.getEntity().getLastDamageCause().getCause());
-					if (event.getEntity().getLastDamageCause().getCause() == DamageCause.ENTITY_ATTACK)
+					DamageCause cause = event.getEntity().getLastDamageCause() != null ? event.getEntity().getLastDamageCause().getCause() : null;
+					plugin.deathcause.put(player.getName(), cause);
+					if (cause == DamageCause.ENTITY_ATTACK)
 					{
 						if (killer != null)
 						{
