@@ -2,7 +2,9 @@ package fendebex.Clue;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -38,7 +40,7 @@ public class ClueCraftEvents implements Listener
                 plugin = _plugin; // This allows events to access our main class.
         }
         
-        private boolean wipe = false;
+        private Set<Player> wipe = new HashSet<Player>(); // Players whose next analyzed item is wiped.
         
         @EventHandler (priority = EventPriority.HIGHEST) // When blocks are placed...
         public void blockPlace (BlockPlaceEvent event)
@@ -161,6 +163,8 @@ public class ClueCraftEvents implements Listener
 		                   			temp = Bukkit.getServer().getPlayer(((SkullMeta)i.getItemMeta()).getOwner());
 	                   			
 	                   			final Player clicked = temp;
+	                   			if (clicked == null) // The body's owner has left the server.
+	                   				return;
 	                   			
 	                   			if (plugin.learneddna.get(event.getPlayer()).contains(clicked) == false)
 	                   			{
@@ -191,7 +195,7 @@ public class ClueCraftEvents implements Listener
 	                		if (event.getPlayer().getInventory().getItemInHand().getType() != Material.PAPER)
 	                		{
 		                		// The player has interacted with a DNA analyzer.
-	                			if (wipe == false)
+	                			if (wipe.contains(event.getPlayer()) == false)
 	                			{
 		                			ItemStack _item = event.getPlayer().getInventory().getItemInHand();
 		                			if (plugin.hasID(_item))
@@ -215,6 +219,11 @@ public class ClueCraftEvents implements Listener
 			
 				                   				event.getPlayer().sendRawMessage(ChatColor.YELLOW + "Data deciphering complete. DNA found:");
 			                   			
+				                   				if (plugin.dnadata.get(_id) == null || plugin.dnadata.get(_id).isEmpty())
+				                   				{
+				                   					event.getPlayer().sendRawMessage(ChatColor.RED + "None.");
+				                   					return;
+				                   				}
 				                   				// Known DNA is shown by name, the rest as unknown.
 				                   				Player first = plugin.dnadata.get(_id).get(0);
 				                   				String dnalist = null;
@@ -242,7 +251,7 @@ public class ClueCraftEvents implements Listener
 		                			ItemStack _item = event.getPlayer().getInventory().getItemInHand();
 		                			if (plugin.hasID(_item))
 		                			{
-		                				wipe = false;
+		                				wipe.remove(event.getPlayer());
 			                			final Integer _id = plugin.getID(_item);
 			                			event.getPlayer().sendRawMessage(ChatColor.YELLOW + "DNA wiped!");
 			                			plugin.dnadata.put(_id, Collections.synchronizedList(new ArrayList<Player>()));
@@ -251,7 +260,7 @@ public class ClueCraftEvents implements Listener
 	                		}
 	                		else
 	                		{
-	                			wipe = true;
+	                			wipe.add(event.getPlayer());
 	                			
 	                			ItemStack _item = event.getPlayer().getInventory().getItemInHand();
 	                			_item.setDurability((short)(_item.getDurability() - 1));
@@ -435,6 +444,7 @@ public class ClueCraftEvents implements Listener
 						skull.setSkullType(SkullType.PLAYER);
 						skull.setOwner(event.getEntity().getName());
 						skull.update();
+						plugin.bodies.add(player.getLocation().getBlock());
 					}
 					
 					plugin.bodiesfound.put(event.getEntity().getName(), false);

@@ -177,6 +177,8 @@ class ClueCraftTest {
 		String i = innocent();
 		run("die " + i + " LAVA");
 		assertTrue(run("show 76 91 181").startsWith("SKULL of " + i));
+		run("quit " + murderer());
+		assertTrue(run("show 76 91 181").startsWith("AIR"));
 	}
 
 	@Test
@@ -266,10 +268,13 @@ class ClueCraftTest {
 	@Test
 	void samplingFailsFromAfarAndForKnownDna() throws Exception {
 		start(null, 3, true);
-		String m = murderer(), d = detective();
+		String m = murderer(), d = detective(), i = innocent();
 		run("hold " + d + " SHEARS", "click " + d + " " + m, "tp " + m + " 0 91 181");
 		assertTrue(run("tick 100").contains(m + " has moved too far away."));
 		assertTrue(run("click " + d + " " + d).contains("You have already learned " + d + "'s DNA."));
+		// A body whose owner has left the server gives no DNA.
+		run("attack " + m + " " + i, "hold " + m + " SKULL_ITEM", "place " + m + " 76 92 181", "quit " + i);
+		assertEquals("", run("click " + d + " 76 92 181"));
 	}
 
 	@Test
@@ -281,6 +286,9 @@ class ClueCraftTest {
 		assertFalse(run("tick 2399").contains("DNA found"));
 		assertTrue(run("tick 1").contains("[" + m + "] " + m + ", Unknown."));
 		assertTrue(run("click " + d + " 0 90 0", "tick 1200").contains("[" + d + "] " + d + "."));
+		// An item wiped and dropped while its scan runs shows no DNA.
+		assertTrue(run("click " + d + " 0 90 0", "hold " + d + " PAPER", "click " + d + " 0 90 0", "hold " + d + " WOOD_SWORD",
+				"click " + d + " 0 90 0", "drop " + d, "tick 1200").contains("[" + d + "] None."));
 	}
 
 	@Test
@@ -289,6 +297,8 @@ class ClueCraftTest {
 		String d = detective();
 		run("setblock 0 90 0 REDSTONE_BLOCK", "tick 20", "hold " + d + " PAPER", "click " + d + " 0 90 0");
 		assertTrue(run("show " + d).contains("PAPER x1, durability 15, \"Wipe (15)\""));
+		// Only the detective's own next item is wiped; another player's is scanned.
+		assertTrue(run("click " + murderer() + " 0 90 0").contains("Please wait 2 minutes."));
 		for (int n = 0; n < 15; n++) {
 			run("click " + d + " 0 90 0");
 		}
