@@ -113,8 +113,7 @@ public final class ClueCraft extends JavaPlugin {
 	public int randomNumber(int min, int max){
 		// Inclusive at both ends: Math.random() is in [0,1), so for min 0 and max 4 the product
 		// lies in [0,5) and truncates to 0..4.
-		int num = min + (int)(Math.random() * ((max - min) + 1));
-		return num;
+		return min + (int)(Math.random() * ((max - min) + 1));
 	}
 	public void makeSpectator(Player p){
 		p.setAllowFlight(true);

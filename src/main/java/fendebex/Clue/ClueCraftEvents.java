@@ -389,9 +389,9 @@ public class ClueCraftEvents implements Listener
         	{
 	        	if (event.getEntity() instanceof Player && event.getDamager() instanceof Player) // If a player hits a player...
 	        	{
-	        		if (plugin.spectators.contains((Player)event.getEntity()) == true)
+	        		if (plugin.spectators.contains(event.getEntity()) == true)
 	        			event.setCancelled(true); // Make sure a spectator isn't taking damage.
-	        		else if (plugin.spectators.contains((Player)event.getDamager()) == true)
+	        		else if (plugin.spectators.contains(event.getDamager()) == true)
 	        			event.setCancelled(true); // Make sure a spectator isn't dealing damage.
 	        	}
         	}
