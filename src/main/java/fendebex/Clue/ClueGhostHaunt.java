@@ -49,6 +49,6 @@ public class ClueGhostHaunt {
 				}.runTaskLater(plugin, 1200l);
 			}
 			
-		}.runTaskTimer(plugin, 0l, 3000l * 2l);
+		}.runTaskTimer(plugin, 0l, 6000l);
 	}
 }
